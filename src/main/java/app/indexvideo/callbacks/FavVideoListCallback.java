@@ -1,0 +1,59 @@
+package app.indexvideo.callbacks;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.sd.huolient.beans.BaseListBean;
+import com.sd.huolient.beans.YouMoreListItemBean;
+import com.sd.huolient.indexvideo.IndexVideoFavFragment;
+
+import app.network.ResponseObserver;
+import helper.Outline;
+
+import java.util.Collection;
+
+/**
+ * 收藏列表回调
+ */
+public class FavVideoListCallback extends ResponseObserver<BaseListBean<YouMoreListItemBean>> {
+    public final IndexVideoFavFragment fragment;
+    public final boolean refresh;
+
+    public FavVideoListCallback(IndexVideoFavFragment fragment,
+                                Context context,
+                                boolean refresh) {
+        super(context);
+        this.fragment = fragment;
+        this.refresh = refresh;
+    }
+
+    @Override
+    public void onSuccess(BaseListBean<YouMoreListItemBean> obj) {
+        // A refresh replaces the rows in place, notifying after the clear and after the add, and
+        // stops the animation 500 later. Load-more appends and posts no stop task.
+        if (refresh) {
+            fragment.adapter.c().clear();
+            fragment.adapter.notifyDataSetChanged();
+            fragment.adapter.c().addAll(obj.getList());
+            fragment.adapter.notifyDataSetChanged();
+            Outline.of(fragment.shootRefreshView).postDelayed(new StopFavRefreshTask(this), 500);
+        } else {
+            fragment.adapter.a((Collection) obj.getList());
+        }
+        // A page of exactly 30 takes z(). Any other count, including empty, takes d(false).
+        if (obj.getList().size() == 30) fragment.adapter.z();
+        else fragment.adapter.d(false);
+    }
+
+    /**
+     * On failure the animation stops after 500 in either mode, then B() runs.
+     */
+    @Override
+    public void onError(Throwable e, String msg) {
+        Log.e("mamz", "onError: e:" + e + " msg:" + msg);
+        //停止刷新动画
+        Outline.of(fragment.shootRefreshView).postDelayed(new StopFavRefreshRetryTask(this), 500);
+
+        fragment.adapter.B();
+    }
+}
