@@ -9,8 +9,8 @@ import com.sd.huolient.indexvideo.IndexVideoPlayerActivity;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import app.share.ShareAdapter;
-import app.share.ShareItem;
+import app.main.core.share.ShareAdapter;
+import app.main.core.share.ShareTarget;
 
 import io.reactivex.functions.Consumer;
 
@@ -30,12 +30,12 @@ public class ShareItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item is read before the permission request, so the lambda shares the row that was
         // tapped.
-        ShareItem item = adapter.getItem(position);
+        ShareTarget item = adapter.getItem(position);
         new RxPermissions(activity).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe((Consumer<Permission>) permission -> {
             // Sharing runs only once storage write permission is granted. On denial nothing
             // happens and no message is shown.
             if (permission.granted) {
-                IndexVideoPlayerActivity.shareStatic(activity, IndexVideoPlayerActivity.getShareUrl(activity), R.mipmap.share_bg, item);
+                IndexVideoPlayerActivity.shareTo(activity, IndexVideoPlayerActivity.getShareUrl(activity), R.mipmap.share_bg, item);
             }
         });
     }

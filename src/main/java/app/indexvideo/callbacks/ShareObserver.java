@@ -3,7 +3,7 @@ package app.indexvideo.callbacks;
 import com.sd.huolient.indexvideo.IndexVideoPlayerActivity;
 
 import app.share.ShareHelper;
-import app.share.ShareItem;
+import app.main.core.share.ShareTarget;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -14,9 +14,9 @@ import io.reactivex.disposables.Disposable;
 public class ShareObserver implements Observer<String> {
     public final IndexVideoPlayerActivity activity;
     public final String content;
-    public final ShareItem item;
+    public final ShareTarget item;
 
-    public ShareObserver(IndexVideoPlayerActivity activity, String content, ShareItem item) {
+    public ShareObserver(IndexVideoPlayerActivity activity, String content, ShareTarget item) {
         this.activity = activity;
         this.content = content;
         this.item = item;
@@ -33,7 +33,7 @@ public class ShareObserver implements Observer<String> {
      */
     @Override
     public void onNext(String s) {
-        ShareHelper.share(activity, s, content, item.getPackageName(), item.getClassName(), item.getName());
+        ShareHelper.share(activity, s, content, item.getPackageName(), item.getActivityName(), item.getName());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dueeeke.videocontroller.StandardVideoController;
 import com.sd.huolient.indexvideo.IndexVideoPlayerActivity;
 
-import app.account.UserManager;
+import app.main.core.account.UserUtils;
 import app.utils.CommonUtils;
 
 /**
@@ -26,12 +26,12 @@ public class VipPreviewListener implements StandardVideoController.a_2{
                 || !IndexVideoPlayerActivity.getDialog(activity).isShowing()) {
             // Past 10000 the login check comes first. Logged out gives 0, logged in without VIP
             // gives 1, and VIP gives 2 with no dialog.
-            if (duration > 10000) {
+            if (position > 10000) {
                 int status;
                 Context app = activity.getApplicationContext();
-                if (!UserManager.isLoggedIn(app)) { //未登录，提示登录
+                if (!UserUtils.isLoggedIn(app)) { //未登录，提示登录
                     status = 0;
-                } else if (!UserManager.isVip(app)) { //未续费，提示续费
+                } else if (!UserUtils.isVip(app)) { //未续费，提示续费
                     status = 1;
                 } else {
                     status = 2;

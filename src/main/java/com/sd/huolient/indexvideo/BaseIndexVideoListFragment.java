@@ -145,14 +145,12 @@ public abstract class BaseIndexVideoListFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        // 不调用super，只标记为已调用
-        mCalled = true;
+        super.onPause();
     }
 
     @Override
     public void onResume() {
-        // 不调用super，只标记为已调用
-        mCalled = true;
+        super.onResume();
     }
 
     /**

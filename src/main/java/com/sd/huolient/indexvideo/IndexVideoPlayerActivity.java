@@ -20,6 +20,7 @@ import com.dueeeke.videoplayer.ijk.IjkPlayerFactory;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.sd.huolient.R;
 import com.sd.huolient.globalstatic.BaseActivity;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import d.o.a.m;
 import app.indexvideo.callbacks.FavSetCallback;
@@ -38,9 +39,10 @@ import app.main.core.util.DownloadType;
 import app.main.core.util.VideoDownloader;
 import app.main.core.account.UserUtils;
 import app.main.ui.StatusBarUtils;
-import d.w.a.n;
 
-import e.a.a.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,12 +153,12 @@ public class IndexVideoPlayerActivity extends BaseActivity {
             if (!AppUtils.checkVip(this, "只有会员才能下载视频", 1)) {
                 return;
             }
-            new n(this)
-                    .e(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .j(permissionResult -> {
+            new RxPermissions(this)
+                    .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(permissionResult -> {
                         // A download starts only in this branch. Otherwise the tap ends without
                         // feedback.
-                        if (permissionResult.b) {
+                        if (permissionResult.granted) {
                             new VideoDownloader(this,
                                     url, AppUtils.getFileName(url),
                                     DownloadType.VIDEO).start(0, false);
@@ -371,9 +373,9 @@ public class IndexVideoPlayerActivity extends BaseActivity {
     }
 
     private void shareTo(String url, int mode, ShareTarget item) {
-        e.a.C.a(new QrCodeSubscriber(this, url))
-                .c(e.a.m.b_2.b())
-                .a(b_2.a())
+        Observable.create(new QrCodeSubscriber(this, url))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShareObserver(this, url, item));
     }
 
