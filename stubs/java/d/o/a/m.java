@@ -45,13 +45,7 @@ public class m {
         if (statusBarColor != null) {
             window.setStatusBarColor(statusBarColor);
         }
-        View decor = window.getDecorView();
-        int flags = decor.getSystemUiVisibility();
-        decor.setSystemUiVisibility(darkFont ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        View content = activity.findViewById(android.R.id.content);
-        if (content != null) {
-            content.setFitsSystemWindows(fitsSystemWindows);
-        }
+        window.getDecorView().setSystemUiVisibility(darkFont ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0);
+        activity.findViewById(android.R.id.content).setFitsSystemWindows(fitsSystemWindows);
     }
 }

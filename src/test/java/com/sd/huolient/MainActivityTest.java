@@ -1,6 +1,5 @@
 package com.sd.huolient;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.sd.huolient.indexvideo.BaseIndexVideoListFragment;
@@ -13,8 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,13 +22,12 @@ public class MainActivityTest extends AppTest {
     @Test
     public void launcherShowsThePickedTabAndScrollsItToTopWhenPickedAgain() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(activity.tabs[0] instanceof IndexVideoNewFragment);
-        assertTrue(activity.tabs[1] instanceof IndexVideoRandomFragment);
-        assertTrue(activity.tabs[2] instanceof IndexVideoFavFragment);
+        assertTrue(activity.tabs[0] instanceof IndexVideoNewFragment && activity.tabs[1] instanceof IndexVideoRandomFragment
+                && activity.tabs[2] instanceof IndexVideoFavFragment);
         int[] tabIds = {R.id.tab_new, R.id.tab_random, R.id.tab_fav};
         for (int i = 2; i >= 0; i--) {
             activity.findViewById(tabIds[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(getMainLooper()).idle();
             for (int j = 0; j < 3; j++) {
                 assertEquals(i == j, activity.tabs[j].isAdded() && !activity.tabs[j].isHidden());
             }
@@ -41,6 +39,5 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> recyclerView.canScrollVertically(-1));
         activity.findViewById(R.id.tab_new).performClick();
         waitFor(() -> !recyclerView.canScrollVertically(-1));
-        assertFalse(recyclerView.canScrollVertically(-1));
     }
 }

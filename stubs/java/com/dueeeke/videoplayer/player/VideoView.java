@@ -2,6 +2,7 @@ package com.dueeeke.videoplayer.player;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
@@ -55,8 +56,8 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
         addView(controller);
     }
 
+    /** The stand-in keeps the activity's orientation. */
     public void setAutoRotate(boolean autoRotate) {
-        // The stand-in keeps the activity's orientation.
     }
 
     public void setLooping(boolean looping) {
@@ -89,9 +90,6 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
                 mp.start();
             }
         });
-        if (surfaceView.getHolder().getSurface().isValid()) {
-            player.setDisplay(surfaceView.getHolder());
-        }
         player.prepareAsync();
         post(progressTask);
     }
@@ -134,7 +132,7 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
 
     private void applySpeed() {
         if (prepared) {
-            player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+            player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
         }
     }
 

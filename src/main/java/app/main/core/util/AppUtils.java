@@ -11,10 +11,9 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,14 +34,9 @@ public class AppUtils {
         File file = new File(key);
         Observable.fromCallable(() -> {
             if (!file.exists()) {
-                File part = new File(key + ".part");
-                try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(part)) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
+                try (InputStream in = new URL(url).openStream()) {
+                    Files.copy(in, file.toPath());
                 }
-                part.renameTo(file);
             }
             return BitmapFactory.decodeFile(key);
         })

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -55,18 +55,11 @@ public class VideoDownloader {
         for (Map.Entry<String, String> header : AppUtils.getPlayHeaders(context).entrySet()) {
             connection.setRequestProperty(header.getKey(), header.getValue());
         }
-        File part = new File(file.getPath() + ".part");
         file.getParentFile().mkdirs();
-        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+        try (InputStream in = connection.getInputStream()) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } finally {
             connection.disconnect();
-        }
-        if (!part.renameTo(file)) {
-            throw new IOException("cannot write " + file);
         }
     }
 }

@@ -9,12 +9,10 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The pull-to-refresh header's animation: rays that grow with the pull progress, then spin while
- * refreshing.
+ * The pull-to-refresh header's animation: an arc that grows with the pull progress, then spins
+ * while refreshing.
  */
 public class ShootRefreshView extends View {
-    private static final int RAYS = 8;
-
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ValueAnimator animator;
     private float progress;
@@ -23,7 +21,8 @@ public class ShootRefreshView extends View {
     public ShootRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.rgb(255, 111, 0));
-        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(6);
     }
 
     /** Pull progress, from 0 (none) to 1 (far enough to refresh). */
@@ -32,19 +31,17 @@ public class ShootRefreshView extends View {
         invalidate();
     }
 
-    /** Refreshing: the full rays spin until reset(). */
+    /** Refreshing: the arc spins until reset(). */
     public void c() {
-        progress = 1f;
-        if (animator == null) {
-            animator = ValueAnimator.ofFloat(0f, 360f);
-            animator.setDuration(800);
-            animator.setRepeatCount(ValueAnimator.INFINITE);
-            animator.addUpdateListener(a -> {
-                rotation = (float) a.getAnimatedValue();
-                invalidate();
-            });
-            animator.start();
-        }
+        progress = 0.8f;
+        animator = ValueAnimator.ofFloat(0f, 360f);
+        animator.setDuration(800);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.addUpdateListener(a -> {
+            rotation = (float) a.getAnimatedValue();
+            invalidate();
+        });
+        animator.start();
     }
 
     public boolean isRefreshing() {
@@ -57,7 +54,6 @@ public class ShootRefreshView extends View {
             animator = null;
         }
         progress = 0f;
-        rotation = 0f;
         invalidate();
     }
 
@@ -67,16 +63,6 @@ public class ShootRefreshView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float cx = getWidth() / 2f;
-        float cy = getHeight() / 2f;
-        float outer = Math.min(cx, cy);
-        paint.setStrokeWidth(outer / 6f);
-        canvas.save();
-        canvas.rotate(rotation, cx, cy);
-        for (int i = 0; i < RAYS; i++) {
-            canvas.drawLine(cx, cy - outer / 3f, cx, cy - outer / 3f - (outer * 2f / 3f) * progress, paint);
-            canvas.rotate(360f / RAYS, cx, cy);
-        }
-        canvas.restore();
+        canvas.drawArc(6, 6, getWidth() - 6, getHeight() - 6, rotation - 90, 360 * progress, false, paint);
     }
 }
