@@ -3,21 +3,12 @@ package com.sd.huolient.beans;
 /**
  * A cell of the Favourites grid. Type "0" is a long video.
  */
-public class YouMoreListItemBean {
-    private String id;
+public class YouMoreListItemBean extends IndexVideoListItemBean {
     private String video_id;
     private String type;
     private String is_fav;
-    private String title;
-    private String length;
-    private String pic;
-    private String src;
     private String channel_id;
     private String channel_name;
-
-    public String getId() {
-        return id;
-    }
 
     public String getVideo_id() {
         return video_id;
@@ -29,22 +20,6 @@ public class YouMoreListItemBean {
 
     public String getIs_fav() {
         return is_fav;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getLength() {
-        return length;
-    }
-
-    public String getPic() {
-        return pic;
-    }
-
-    public String getSrc() {
-        return src;
     }
 
     public String getChannel_id() {
