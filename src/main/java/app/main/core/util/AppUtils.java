@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,9 +35,11 @@ public class AppUtils {
         File file = new File(key);
         Observable.fromCallable(() -> {
             if (!file.exists()) {
+                File part = File.createTempFile("cover", null, file.getParentFile());
                 try (InputStream in = new URL(url).openStream()) {
-                    Files.copy(in, file.toPath());
+                    Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
+                part.renameTo(file);
             }
             return BitmapFactory.decodeFile(key);
         })

@@ -56,10 +56,12 @@ public class VideoDownloader {
             connection.setRequestProperty(header.getKey(), header.getValue());
         }
         file.getParentFile().mkdirs();
+        File part = new File(file.getPath() + ".part");
         try (InputStream in = connection.getInputStream()) {
-            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
         } finally {
             connection.disconnect();
         }
+        Files.move(part.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 }
