@@ -8,7 +8,6 @@ import com.sd.huolient.beans.YouMoreListItemBean;
 import com.sd.huolient.indexvideo.IndexVideoFavFragment;
 
 import app.network.ResponseObserver;
-import helper.Outline;
 
 import java.util.Collection;
 
@@ -36,7 +35,7 @@ public class FavVideoListCallback extends ResponseObserver<BaseListBean<YouMoreL
             fragment.adapter.notifyDataSetChanged();
             fragment.adapter.c().addAll(obj.getList());
             fragment.adapter.notifyDataSetChanged();
-            Outline.of(fragment.shootRefreshView).postDelayed(new StopFavRefreshTask(this), 500);
+            fragment.shootRefreshView.postDelayed(new StopFavRefreshTask(this), 500);
         } else {
             fragment.adapter.a((Collection) obj.getList());
         }
@@ -52,7 +51,7 @@ public class FavVideoListCallback extends ResponseObserver<BaseListBean<YouMoreL
     public void onError(Throwable e, String msg) {
         Log.e("mamz", "onError: e:" + e + " msg:" + msg);
         //停止刷新动画
-        Outline.of(fragment.shootRefreshView).postDelayed(new StopFavRefreshRetryTask(this), 500);
+        fragment.shootRefreshView.postDelayed(new StopFavRefreshRetryTask(this), 500);
 
         fragment.adapter.B();
     }
