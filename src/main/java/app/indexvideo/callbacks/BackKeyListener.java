@@ -17,7 +17,7 @@ public class BackKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Only a first back press finishes the player activity. Auto-repeats are ignored, and
         // returning false leaves the key unconsumed.
-        if (keyCode == android.view.KeyEvent.KEYCODE_BACK
+        if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             owner.activity.finish();
         }

@@ -19,10 +19,10 @@ public class FavItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int itemposition) {
+    public void a(BaseQuickAdapter adapter, View view, int position) {
         // Type "0" opens the long-video player, with is_fav "1" mapped to true. Every other type,
         // null included, opens the short-video player.
-        YouMoreListItemBean bean = (YouMoreListItemBean) fragment.adapter.getItem(itemposition);
+        YouMoreListItemBean bean = (YouMoreListItemBean) fragment.adapter.getItem(position);
         if ("0".equals(bean.getType())) {
             LongVideoPlayerActivity.start(fragment.getActivity(),
                     bean.getVideo_id(), 22,

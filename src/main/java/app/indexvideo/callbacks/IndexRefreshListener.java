@@ -26,7 +26,7 @@ public class IndexRefreshListener implements SuperSwipeRefreshLayout.OnPullRefre
     public void onPullDistance(int distance) {
         //头部的转换
         float scale = distance / (fragment.getResources().getDimensionPixelSize(R.dimen.pull_refresh_header_height) * 1f);
-        scale -= 0.3f;
+        scale -= BaseIndexVideoListFragment.headerRatio;
         scale /= 0.7f;
         fragment.shootRefreshView.a(0, scale);
     }

@@ -27,11 +27,10 @@ public class QrCodeSubscriber implements ObservableOnSubscribe<String> {
     @Override
     public void subscribe(ObservableEmitter<String> emitter) {
         // The QR code is square, with both sides taken from qrcode_size in pixels.
-        int QR_WIDTH = activity.getResources().getDimensionPixelSize(R.dimen.qrcode_size);
-        int QR_HEIGHT = QR_WIDTH;
+        int qrSize = activity.getResources().getDimensionPixelSize(R.dimen.qrcode_size);
         //设置logo图片
         Bitmap original = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.launcher);
-        Bitmap bitmap = d_2.a(url, QR_WIDTH, QR_HEIGHT, original);
+        Bitmap bitmap = d_2.a(url, qrSize, qrSize, original);
 
         //回收
         original.recycle();

@@ -44,7 +44,7 @@ public abstract class BaseIndexVideoListFragment extends BaseFragment {
         // Inflated with no parent. shootRefreshView stays null until onCreateView passes this
         // header to the refresh layout.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.pull_down_refresh_header, null);
-        shootRefreshView = (ShootRefreshView) view.findViewById(R.id.shoot_view);
+        shootRefreshView = view.findViewById(R.id.shoot_view);
         return view;
     }
 
@@ -70,8 +70,7 @@ public abstract class BaseIndexVideoListFragment extends BaseFragment {
             lastId = ((IndexVideoListAdapter) adapter).getItem(adapter.c().size() - 1).getId();
         }
 
-        String apiName = getApiName();
-        VideoApi.getVideoList(getAttachedContext(), apiName, lastId, "30", new IndexVideoListCallback(BaseIndexVideoListFragment.this, getAttachedContext(), isRefresh));
+        VideoApi.getVideoList(getAttachedContext(), getApiName(), lastId, "30", new IndexVideoListCallback(this, getAttachedContext(), isRefresh));
     }
 
     /**
@@ -100,8 +99,8 @@ public abstract class BaseIndexVideoListFragment extends BaseFragment {
     public void initAdapter() {
         adapter = new IndexVideoListAdapter(getContext(), null, R.layout.layout_downloaded_list_item_old);
         adapter.a(new ItemAnimation());
-        adapter.a(new IndexLoadMoreListener(BaseIndexVideoListFragment.this), recyclerView);
-        adapter.setOnItemClickListener(new IndexItemClickListener(BaseIndexVideoListFragment.this));
+        adapter.a(new IndexLoadMoreListener(this), recyclerView);
+        adapter.setOnItemClickListener(new IndexItemClickListener(this));
     }
 
     public static final float headerRatio = 0.3f;
@@ -112,7 +111,7 @@ public abstract class BaseIndexVideoListFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_hot, container, false);
 
         // recycler view
-        recyclerView = (RecyclerView) view.findViewById(R.id.hot_grid_view);
+        recyclerView = view.findViewById(R.id.hot_grid_view);
         // The layout manager and recyclerView are set before initAdapter, which needs
         // recyclerView.
         recyclerView.setLayoutManager(new MyGridLayoutManager(getContext(), 2));
@@ -120,11 +119,11 @@ public abstract class BaseIndexVideoListFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         // refresh view
-        swipeRefreshLayout = (SuperSwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh);
         // set header view
         swipeRefreshLayout.setHeaderView(createHeaderView());
         swipeRefreshLayout.setTargetScrollWithLayout(true);
-        swipeRefreshLayout.setOnPullRefreshListener(new IndexRefreshListener(BaseIndexVideoListFragment.this));
+        swipeRefreshLayout.setOnPullRefreshListener(new IndexRefreshListener(this));
         // Inflate the layout for this fragment
         return view;
     }

@@ -61,7 +61,7 @@ public class IndexVideoFavFragment extends BaseIndexVideoListFragment {
         // A refresh always requests page "1". Otherwise it requests the getPageCount result plus
         // one; for example, 2 gives "3".
         String page = isRefresh ? "1" : "" + (UserUtils.getPageCount(adapter.c()) + 1);
-        VideoApi.getFavList(getAttachedContext(), UserUtils.getUserId(getAttachedContext()), page, "30", new FavVideoListCallback(IndexVideoFavFragment.this, getAttachedContext(), isRefresh));
+        VideoApi.getFavList(getAttachedContext(), UserUtils.getUserId(getAttachedContext()), page, "30", new FavVideoListCallback(this, getAttachedContext(), isRefresh));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class IndexVideoFavFragment extends BaseIndexVideoListFragment {
     public void initAdapter() {
         adapter = new IndexVideoListFavAdapter(getContext(), null, R.layout.layout_downloaded_list_item_old);
         adapter.a(new ItemAnimation());
-        adapter.a(new FavLoadMoreListener(IndexVideoFavFragment.this), recyclerView);
-        adapter.setOnItemClickListener(new FavItemClickListener(IndexVideoFavFragment.this));
+        adapter.a(new FavLoadMoreListener(this), recyclerView);
+        adapter.setOnItemClickListener(new FavItemClickListener(this));
     }
 }

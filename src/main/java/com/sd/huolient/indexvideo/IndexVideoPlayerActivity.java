@@ -104,15 +104,15 @@ public class IndexVideoPlayerActivity extends BaseActivity {
      * without VIP.
      */
     public IndexVideoPlayerActivity() {
-        progressListener = new VipPreviewListener(IndexVideoPlayerActivity.this);
+        progressListener = new VipPreviewListener(this);
     }
 
     /**
      * These extra keys must match the ones read in onCreate.
      */
-    public static void start(Context context, String vduid, String url, String pic) {
+    public static void start(Context context, String videoId, String url, String pic) {
         Intent intent = new Intent(context, IndexVideoPlayerActivity.class);
-        intent.putExtra("videoId", vduid);
+        intent.putExtra("videoId", videoId);
         intent.putExtra("url", url);
         intent.putExtra("pic", pic);
         context.startActivity(intent);
@@ -132,7 +132,7 @@ public class IndexVideoPlayerActivity extends BaseActivity {
 
         speedLayer = findViewById(R.id.speed_layer);
 
-        videoView = (VideoView) findViewById(R.id.player);
+        videoView = findViewById(R.id.player);
         controller = new StandardVideoController(this, null, 0);
         videoView.setVideoController(controller);
         videoView.setBackgroundColor(Color.WHITE);
@@ -169,7 +169,7 @@ public class IndexVideoPlayerActivity extends BaseActivity {
         shareButton = findViewById(R.id.player_share);
         shareButton.setOnClickListener(v -> showSharePopup());
 
-        collectButton = (ImageView) findViewById(R.id.player_collect);
+        collectButton = findViewById(R.id.player_collect);
         collectButton.setOnClickListener(v -> toggleCollect());
         // collectState is still null at this point, so the icon always starts unhighlighted.
         updateCollectIcon();
@@ -228,7 +228,7 @@ public class IndexVideoPlayerActivity extends BaseActivity {
     }
 
     private void requestDetail() {
-        VideoApi.getVideoInfo(getApplicationContext(), videoId, new FavInfoCallback(IndexVideoPlayerActivity.this, getApplicationContext()));
+        VideoApi.getVideoInfo(getApplicationContext(), videoId, new FavInfoCallback(this, getApplicationContext()));
     }
 
     /**
@@ -241,20 +241,19 @@ public class IndexVideoPlayerActivity extends BaseActivity {
         }
 
         if (shareDialog == null) {
-            shareDialog = AppUtils.createBottomDialog(IndexVideoPlayerActivity.this);
+            shareDialog = AppUtils.createBottomDialog(this);
 
-            View inflate = LayoutInflater.from(IndexVideoPlayerActivity.this).inflate(R.layout.popup_share1, null);
+            View popupView = LayoutInflater.from(this).inflate(R.layout.popup_share1, null);
 
-            GridView gridView = (GridView) inflate.findViewById(R.id.share_grid);
+            GridView gridView = popupView.findViewById(R.id.share_grid);
 
-            ShareAdapter shareAdapter = new ShareAdapter(IndexVideoPlayerActivity.this, getShareItems());
+            ShareAdapter shareAdapter = new ShareAdapter(this, getShareItems());
             gridView.setAdapter(shareAdapter);
-            gridView.setOnItemClickListener(new ShareItemClickListener(IndexVideoPlayerActivity.this, shareAdapter));
+            gridView.setOnItemClickListener(new ShareItemClickListener(this, shareAdapter));
 
-            View viewById = inflate.findViewById(R.id.cancel);
-            viewById.setOnClickListener(v -> shareDialog.dismiss());
+            popupView.findViewById(R.id.cancel).setOnClickListener(v -> shareDialog.dismiss());
 
-            shareDialog.setContentView(inflate);
+            shareDialog.setContentView(popupView);
         }
         shareDialog.show();
     }
@@ -317,9 +316,9 @@ public class IndexVideoPlayerActivity extends BaseActivity {
         }
 
         if (!"1".equals(collectState)) {
-            VideoApi.addFav(getApplicationContext(), videoId, new FavSetCallback(IndexVideoPlayerActivity.this, getApplicationContext()));
+            VideoApi.addFav(getApplicationContext(), videoId, new FavSetCallback(this, getApplicationContext()));
         } else {
-            VideoApi.removeFav(getApplicationContext(), videoId, new UnfavSetCallback(IndexVideoPlayerActivity.this, getApplicationContext()));
+            VideoApi.removeFav(getApplicationContext(), videoId, new UnfavSetCallback(this, getApplicationContext()));
         }
     }
 
