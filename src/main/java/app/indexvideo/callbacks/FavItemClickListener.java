@@ -11,7 +11,7 @@ import com.sd.huolient.longvideo.LongVideoPlayerActivity;
 /**
  * 收藏列表项点击事件
  */
-public class FavItemClickListener implements BaseQuickAdapter.d_2 {
+public class FavItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final IndexVideoFavFragment fragment;
 
     public FavItemClickListener(IndexVideoFavFragment fragment) {
@@ -19,7 +19,7 @@ public class FavItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Type "0" opens the long-video player, with is_fav "1" mapped to true. Every other type,
         // null included, opens the short-video player.
         YouMoreListItemBean bean = (YouMoreListItemBean) fragment.adapter.getItem(position);

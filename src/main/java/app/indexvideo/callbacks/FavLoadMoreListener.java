@@ -6,7 +6,7 @@ import com.sd.huolient.indexvideo.IndexVideoFavFragment;
 /**
  * 收藏的视频列表加载更多监听器
  */
-public class FavLoadMoreListener implements BaseQuickAdapter.f_2 {
+public class FavLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     public final IndexVideoFavFragment fragment;
 
     public FavLoadMoreListener(IndexVideoFavFragment fragment) {
@@ -17,7 +17,7 @@ public class FavLoadMoreListener implements BaseQuickAdapter.f_2 {
      * Load-more on the favourites list goes through loadInitialData().
      */
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         fragment.loadInitialData();
     }
 }

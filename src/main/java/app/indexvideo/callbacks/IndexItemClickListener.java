@@ -10,7 +10,7 @@ import com.sd.huolient.indexvideo.IndexVideoPlayerActivity;
 /**
  * 短视频项目点击事件
  */
-public class IndexItemClickListener implements BaseQuickAdapter.d_2 {
+public class IndexItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final BaseIndexVideoListFragment fragment;
 
     public IndexItemClickListener(BaseIndexVideoListFragment fragment) {
@@ -18,7 +18,7 @@ public class IndexItemClickListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The adapter must be an IndexVideoListAdapter or the cast throws. The clicked item's id,
         // src and pic are passed in that order.
         IndexVideoPlayerActivity.start(fragment.getActivity(), ((IndexVideoListAdapter) fragment.adapter).getItem(position).getId(), ((IndexVideoListAdapter) fragment.adapter).getItem(position).getSrc(), ((IndexVideoListAdapter) fragment.adapter).getItem(position).getPic());

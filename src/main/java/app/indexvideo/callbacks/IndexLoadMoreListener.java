@@ -6,7 +6,7 @@ import com.sd.huolient.indexvideo.BaseIndexVideoListFragment;
 /**
  * 短视频加载更多监听
  */
-public class IndexLoadMoreListener implements BaseQuickAdapter.f_2 {
+public class IndexLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     public final BaseIndexVideoListFragment fragment;
 
     public IndexLoadMoreListener(BaseIndexVideoListFragment fragment) {
@@ -17,7 +17,7 @@ public class IndexLoadMoreListener implements BaseQuickAdapter.f_2 {
      * Load-more goes through loadInitialData(), while pull refresh calls loadData(true).
      */
     @Override
-    public void a() {
+    public void onLoadMoreRequested() {
         fragment.loadInitialData();
     }
 }

@@ -9,8 +9,6 @@ import com.sd.huolient.indexvideo.BaseIndexVideoListFragment;
 
 import app.network.ResponseObserver;
 
-import java.util.Collection;
-
 /**
  * 短视频列表回调
  */
@@ -31,21 +29,21 @@ public class IndexVideoListCallback extends ResponseObserver<BaseListBean<IndexV
         // A refresh replaces the rows in place, notifying after the clear and after the add, and
         // stops the animation 500 later. Load-more appends and posts no stop task.
         if (refresh) {
-            fragment.adapter.c().clear();
+            fragment.adapter.getData().clear();
             fragment.adapter.notifyDataSetChanged();
-            fragment.adapter.c().addAll(obj.getList());
+            fragment.adapter.getData().addAll(obj.getList());
             fragment.adapter.notifyDataSetChanged();
             fragment.shootRefreshView.postDelayed(new StopIndexRefreshTask(this), 500);
         } else {
-            fragment.adapter.a((Collection) obj.getList());
+            fragment.adapter.addData(obj.getList());
         }
-        // A page of exactly 30 takes z(). Any other count, including empty, takes d(false).
-        if (obj.getList().size() == 30) fragment.adapter.z();
-        else fragment.adapter.d(false);
+        // A page of exactly 30 takes loadMoreComplete(); any other count, even empty, loadMoreEnd(false).
+        if (obj.getList().size() == 30) fragment.adapter.loadMoreComplete();
+        else fragment.adapter.loadMoreEnd(false);
     }
 
     /**
-     * On failure the animation stops after 500 in either mode, then B() runs.
+     * On failure the animation stops after 500 in either mode, then loadMoreFail() runs.
      */
     @Override
     public void onError(Throwable e, String msg) {
@@ -53,6 +51,6 @@ public class IndexVideoListCallback extends ResponseObserver<BaseListBean<IndexV
         //停止刷新动画
         fragment.shootRefreshView.postDelayed(new StopIndexRefreshRetryTask(this), 500);
 
-        fragment.adapter.B();
+        fragment.adapter.loadMoreFail();
     }
 }

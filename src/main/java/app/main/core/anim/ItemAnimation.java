@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.animation.BaseAnimation;
  */
 public class ItemAnimation implements BaseAnimation {
     @Override
-    public Animator[] a(View view) {
+    public Animator[] getAnimators(View view) {
         return new Animator[]{
                 ObjectAnimator.ofFloat(view, "scaleX", 0.8f, 1f),
                 ObjectAnimator.ofFloat(view, "scaleY", 0.8f, 1f),

@@ -59,15 +59,15 @@ public abstract class BaseIndexVideoListFragment extends BaseFragment {
         }
 
         if (isRefresh) {
-            adapter.z();
+            adapter.loadMoreComplete();
         }
 
         String lastId = null;
-        if (!isRefresh && (adapter.c() != null) && adapter.c().size() > 0) {
+        if (!isRefresh && (adapter.getData() != null) && adapter.getData().size() > 0) {
             // The cast assumes the adapter built by this class's initAdapter. A subclass that
             // installs another adapter type must also override loadData, as the favourites
             // fragment does.
-            lastId = ((IndexVideoListAdapter) adapter).getItem(adapter.c().size() - 1).getId();
+            lastId = ((IndexVideoListAdapter) adapter).getItem(adapter.getData().size() - 1).getId();
         }
 
         VideoApi.getVideoList(getAttachedContext(), getApiName(), lastId, "30", new IndexVideoListCallback(this, getAttachedContext(), isRefresh));
@@ -98,8 +98,8 @@ public abstract class BaseIndexVideoListFragment extends BaseFragment {
      */
     public void initAdapter() {
         adapter = new IndexVideoListAdapter(getContext(), null, R.layout.layout_downloaded_list_item_old);
-        adapter.a(new ItemAnimation());
-        adapter.a(new IndexLoadMoreListener(this), recyclerView);
+        adapter.openLoadAnimation(new ItemAnimation());
+        adapter.setOnLoadMoreListener(new IndexLoadMoreListener(this), recyclerView);
         adapter.setOnItemClickListener(new IndexItemClickListener(this));
     }
 

@@ -32,17 +32,17 @@ public class IndexVideoFavFragment extends BaseIndexVideoListFragment {
 
         public IndexVideoListFavAdapter(Context context, List<YouMoreListItemBean> data, int layoutId) {
             super(layoutId, data);
-            e(true);
-            k(6);
+            isFirstOnly(true);
+            setPreLoadNumber(6);
         }
 
         // 初始化条目数据
         @Override
-        public void a(BaseViewHolder helper, YouMoreListItemBean item) {
-            ImageView imageView = (ImageView) helper.c(R.id.pic);
-            TextView downloadName = (TextView) helper.c(R.id.download_name);
-            TextView downloadTimestamp = (TextView) helper.c(R.id.download_timestamp);
-            AppUtils.loadCover(H, item.getPic(), AppUtils.getCoverKey(H, item.getVideo_id()), imageView);
+        public void convert(BaseViewHolder helper, YouMoreListItemBean item) {
+            ImageView imageView = helper.getView(R.id.pic);
+            TextView downloadName = helper.getView(R.id.download_name);
+            TextView downloadTimestamp = helper.getView(R.id.download_timestamp);
+            AppUtils.loadCover(mContext, item.getPic(), AppUtils.getCoverKey(mContext, item.getVideo_id()), imageView);
             downloadName.setText(AppUtils.formatTitle(item.getTitle()));
             downloadTimestamp.setText(item.getLength());
         }
@@ -55,12 +55,12 @@ public class IndexVideoFavFragment extends BaseIndexVideoListFragment {
         }
 
         if (isRefresh) {
-            adapter.z();
+            adapter.loadMoreComplete();
         }
 
         // A refresh always requests page "1". Otherwise it requests the getPageCount result plus
         // one; for example, 2 gives "3".
-        String page = isRefresh ? "1" : "" + (UserUtils.getPageCount(adapter.c()) + 1);
+        String page = isRefresh ? "1" : "" + (UserUtils.getPageCount(adapter.getData()) + 1);
         VideoApi.getFavList(getAttachedContext(), UserUtils.getUserId(getAttachedContext()), page, "30", new FavVideoListCallback(this, getAttachedContext(), isRefresh));
     }
 
@@ -75,8 +75,8 @@ public class IndexVideoFavFragment extends BaseIndexVideoListFragment {
     @Override
     public void initAdapter() {
         adapter = new IndexVideoListFavAdapter(getContext(), null, R.layout.layout_downloaded_list_item_old);
-        adapter.a(new ItemAnimation());
-        adapter.a(new FavLoadMoreListener(this), recyclerView);
+        adapter.openLoadAnimation(new ItemAnimation());
+        adapter.setOnLoadMoreListener(new FavLoadMoreListener(this), recyclerView);
         adapter.setOnItemClickListener(new FavItemClickListener(this));
     }
 }

@@ -20,18 +20,18 @@ import java.util.List;
 public class IndexVideoListAdapter extends BaseQuickAdapter<IndexVideoListItemBean, BaseViewHolder> {
     public IndexVideoListAdapter(Context context, List<IndexVideoListItemBean> data, int layoutId) {
         super(layoutId, data);
-        e(true);
-        k(6);
+        isFirstOnly(true);
+        setPreLoadNumber(6);
     }
 
     // 初始化条目数据
     @Override
-    public void a(BaseViewHolder helper, IndexVideoListItemBean item) {
-        ImageView imageView = (ImageView) helper.c(R.id.pic);
-        TextView downloadName = (TextView) helper.c(R.id.download_name);
-        TextView downloadTimestamp = (TextView) helper.c(R.id.download_timestamp);
+    public void convert(BaseViewHolder helper, IndexVideoListItemBean item) {
+        ImageView imageView = helper.getView(R.id.pic);
+        TextView downloadName = helper.getView(R.id.download_name);
+        TextView downloadTimestamp = helper.getView(R.id.download_timestamp);
         // The cover key is built from the item id. The length string is shown exactly as received.
-        AppUtils.loadCover(H, item.getPic(), AppUtils.getCoverKey(H, item.getId()), imageView);
+        AppUtils.loadCover(mContext, item.getPic(), AppUtils.getCoverKey(mContext, item.getId()), imageView);
         downloadName.setText(AppUtils.formatTitle(item.getTitle()));
         downloadTimestamp.setText(item.getLength());
     }

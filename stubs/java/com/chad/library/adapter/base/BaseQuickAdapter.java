@@ -16,23 +16,23 @@ import java.util.List;
 /**
  * Stand-in (stubs/) for the list-adapter library, which is not served: a RecyclerView adapter over a
  * list, one row layout, a row animation, a tap listener and load-more that asks for the next page
- * as the last rows show. Members keep the library's shrunk names that the app calls.
+ * as the last rows show. It holds only the members that the app calls.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     /** Load-more states. */
     public static final int LOAD_IDLE = 0, LOAD_RUNNING = 1, LOAD_FAILED = 2, LOAD_END = 3;
 
     /** Tap on a row. */
-    public interface d_2 {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     /** Asked for the next page. */
-    public interface f_2 {
-        void a();
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
     }
 
-    public Context H;
+    public Context mContext;
     public int loadMoreStatus = LOAD_IDLE;
     private final int layoutResId;
     private List<T> data;
@@ -40,9 +40,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean firstOnly;
     private int lastAnimatedPosition = -1;
     private int preLoadNumber = 1;
-    private f_2 loadMoreListener;
+    private RequestLoadMoreListener loadMoreListener;
     private RecyclerView recyclerView;
-    private d_2 onItemClickListener;
+    private OnItemClickListener onItemClickListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
@@ -50,9 +50,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Binds one row. */
-    public abstract void a(K helper, T item);
+    public abstract void convert(K helper, T item);
 
-    public List<T> c() {
+    public List<T> getData() {
         return data;
     }
 
@@ -61,47 +61,47 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** Appends rows. */
-    public void a(Collection<? extends T> newData) {
+    public void addData(Collection<? extends T> newData) {
         int start = data.size();
         data.addAll(newData);
         notifyItemRangeInserted(start, newData.size());
     }
 
-    public void a(BaseAnimation animation) {
+    public void openLoadAnimation(BaseAnimation animation) {
         this.animation = animation;
     }
 
     /** Animate a row only the first time it shows. */
-    public void e(boolean firstOnly) {
+    public void isFirstOnly(boolean firstOnly) {
         this.firstOnly = firstOnly;
     }
 
     /** Ask for more when a row this close to the end is bound. */
-    public void k(int preLoadNumber) {
+    public void setPreLoadNumber(int preLoadNumber) {
         this.preLoadNumber = preLoadNumber;
     }
 
-    public void a(f_2 listener, RecyclerView recyclerView) {
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         this.loadMoreListener = listener;
         this.recyclerView = recyclerView;
     }
 
     /** This page is in; more may be asked for. */
-    public void z() {
+    public void loadMoreComplete() {
         loadMoreStatus = LOAD_IDLE;
     }
 
     /** No more data. */
-    public void d(boolean gone) {
+    public void loadMoreEnd(boolean gone) {
         loadMoreStatus = LOAD_END;
     }
 
     /** The page failed to load. */
-    public void B() {
+    public void loadMoreFail() {
         loadMoreStatus = LOAD_FAILED;
     }
 
-    public void setOnItemClickListener(d_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
 
@@ -112,12 +112,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        H = parent.getContext();
-        K holder = (K) new BaseViewHolder(LayoutInflater.from(H).inflate(layoutResId, parent, false));
+        mContext = parent.getContext();
+        K holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(layoutResId, parent, false));
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.a(this, v, position);
+                onItemClickListener.onItemClick(this, v, position);
             }
         });
         return holder;
@@ -125,11 +125,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        a(holder, data.get(position));
+        convert(holder, data.get(position));
         if (loadMoreListener != null && loadMoreStatus == LOAD_IDLE
                 && position >= getItemCount() - preLoadNumber) {
             loadMoreStatus = LOAD_RUNNING;
-            recyclerView.post(loadMoreListener::a);
+            recyclerView.post(loadMoreListener::onLoadMoreRequested);
         }
     }
 
@@ -137,7 +137,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onViewAttachedToWindow(K holder) {
         int position = holder.getLayoutPosition();
         if (animation != null && (!firstOnly || position > lastAnimatedPosition)) {
-            for (Animator animator : animation.a(holder.itemView)) {
+            for (Animator animator : animation.getAnimators(holder.itemView)) {
                 animator.start();
             }
             lastAnimatedPosition = position;

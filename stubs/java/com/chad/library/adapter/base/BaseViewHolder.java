@@ -12,7 +12,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Finds a view of the row. */
-    public View c(int id) {
+    public <T extends View> T getView(int id) {
         return itemView.findViewById(id);
     }
 }

@@ -8,5 +8,5 @@ import android.view.View;
  * animators to run on a row's view when it first shows.
  */
 public interface BaseAnimation {
-    Animator[] a(View view);
+    Animator[] getAnimators(View view);
 }
