@@ -18,7 +18,7 @@ public class IndexRefreshListener implements SuperSwipeRefreshLayout.OnPullRefre
     @Override
     public void onRefresh() {
         //显示出刷新头
-        fragment.shootRefreshView.c();
+        fragment.shootRefreshView.refreshing();
         fragment.loadData(true);
     }
 
@@ -28,7 +28,7 @@ public class IndexRefreshListener implements SuperSwipeRefreshLayout.OnPullRefre
         float scale = distance / (fragment.getResources().getDimensionPixelSize(R.dimen.pull_refresh_header_height) * 1f);
         scale -= BaseIndexVideoListFragment.headerRatio;
         scale /= 0.7f;
-        fragment.shootRefreshView.a(0, scale);
+        fragment.shootRefreshView.pullProgress(0, scale);
     }
 
     @Override

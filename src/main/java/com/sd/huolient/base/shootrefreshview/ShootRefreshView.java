@@ -26,13 +26,13 @@ public class ShootRefreshView extends View {
     }
 
     /** Pull progress, from 0 (none) to 1 (far enough to refresh). */
-    public void a(int offset, float progress) {
+    public void pullProgress(int offset, float progress) {
         this.progress = Math.max(0f, Math.min(1f, progress));
         invalidate();
     }
 
     /** Refreshing: the arc spins until reset(). */
-    public void c() {
+    public void refreshing() {
         progress = 0.8f;
         animator = ValueAnimator.ofFloat(0f, 360f);
         animator.setDuration(800);
