@@ -10,23 +10,23 @@ import android.widget.FrameLayout;
  */
 public class StandardVideoController extends FrameLayout {
     /** Progress listener: duration and position in milliseconds. */
-    public interface a_2 {
-        void a(int duration, int position);
+    public interface OnProgressListener {
+        void onProgress(int duration, int position);
     }
 
-    private a_2 progressListener;
+    private OnProgressListener progressListener;
 
     public StandardVideoController(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setOnProgressListener(a_2 listener) {
+    public void setOnProgressListener(OnProgressListener listener) {
         this.progressListener = listener;
     }
 
     public void setProgress(int duration, int position) {
         if (progressListener != null) {
-            progressListener.a(duration, position);
+            progressListener.onProgress(duration, position);
         }
     }
 }

@@ -11,7 +11,7 @@ import app.utils.CommonUtils;
 /**
  * 短视频试看时间监听
  */
-public class VipPreviewListener implements StandardVideoController.a_2{
+public class VipPreviewListener implements StandardVideoController.OnProgressListener {
     public final IndexVideoPlayerActivity activity;
 
     public VipPreviewListener(IndexVideoPlayerActivity activity) {
@@ -19,7 +19,7 @@ public class VipPreviewListener implements StandardVideoController.a_2{
     }
 
     @Override
-    public void a(int duration, int position) {
+    public void onProgress(int duration, int position) {
         // Checks run only while no dialog is showing, so repeated progress calls do not stack
         // dialogs.
         if (IndexVideoPlayerActivity.getDialog(activity) == null

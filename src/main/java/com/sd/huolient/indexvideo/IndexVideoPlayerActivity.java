@@ -68,7 +68,7 @@ public class IndexVideoPlayerActivity extends BaseActivity {
 
     public String videoId;
 
-    public StandardVideoController.a_2 progressListener;
+    public StandardVideoController.OnProgressListener progressListener;
 
     public StandardVideoController controller;
 
