@@ -11,8 +11,10 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
@@ -35,11 +37,7 @@ public class AppUtils {
         File file = new File(key);
         Observable.fromCallable(() -> {
             if (!file.exists()) {
-                File part = File.createTempFile("cover", null, file.getParentFile());
-                try (InputStream in = new URL(url).openStream()) {
-                    Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                }
-                part.renameTo(file);
+                save(new URL(url).openConnection(), file);
             }
             return BitmapFactory.decodeFile(key);
         })
@@ -50,6 +48,18 @@ public class AppUtils {
                         imageView.setImageBitmap(bitmap);
                     }
                 }, e -> { });
+    }
+
+    /**
+     * Writes what the connection answers into file through a temporary file beside it, so that
+     * file is only ever whole, even when two loads of it overlap.
+     */
+    public static void save(URLConnection connection, File file) throws IOException {
+        File part = File.createTempFile("part", null, file.getParentFile());
+        try (InputStream in = connection.getInputStream()) {
+            Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        Files.move(part.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** The cache file of a video's cover. */

@@ -5,11 +5,8 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -56,12 +53,10 @@ public class VideoDownloader {
             connection.setRequestProperty(header.getKey(), header.getValue());
         }
         file.getParentFile().mkdirs();
-        File part = new File(file.getPath() + ".part");
-        try (InputStream in = connection.getInputStream()) {
-            Files.copy(in, part.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        try {
+            AppUtils.save(connection, file);
         } finally {
             connection.disconnect();
         }
-        Files.move(part.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 }
