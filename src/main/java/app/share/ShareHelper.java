@@ -5,9 +5,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.content.FileProvider;
-import android.widget.Toast;
 
 import java.io.File;
+
+import app.main.core.util.ToastUtils;
 
 public class ShareHelper {
     public static final String AUTHORITY = "com.sd.huolient.fileprovider";
@@ -21,7 +22,7 @@ public class ShareHelper {
         try {
             activity.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            Toast.makeText(activity, "未安装" + name, Toast.LENGTH_SHORT).show();
+            ToastUtils.show("未安装" + name);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);

@@ -2,7 +2,6 @@ package com.sd.huolient.globalstatic;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import app.main.core.util.ToastUtils;
 
@@ -17,6 +16,6 @@ public class BaseActivity extends Activity {
     }
 
     public void showToast(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        ToastUtils.show(message);
     }
 }
