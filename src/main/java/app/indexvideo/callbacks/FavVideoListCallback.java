@@ -7,6 +7,7 @@ import com.sd.huolient.beans.BaseListBean;
 import com.sd.huolient.beans.YouMoreListItemBean;
 import com.sd.huolient.indexvideo.IndexVideoFavFragment;
 
+import app.main.core.account.UserUtils;
 import app.network.ResponseObserver;
 
 /**
@@ -38,7 +39,7 @@ public class FavVideoListCallback extends ResponseObserver<BaseListBean<YouMoreL
             fragment.adapter.addData(obj.getList());
         }
         // A page of exactly 30 takes loadMoreComplete(); any other count, even empty, loadMoreEnd(false).
-        if (obj.getList().size() == 30) fragment.adapter.loadMoreComplete();
+        if (obj.getList().size() == UserUtils.PAGE_SIZE) fragment.adapter.loadMoreComplete();
         else fragment.adapter.loadMoreEnd(false);
     }
 

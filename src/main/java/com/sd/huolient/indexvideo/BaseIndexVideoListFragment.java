@@ -24,6 +24,7 @@ import app.indexvideo.callbacks.IndexLoadMoreListener;
 import app.indexvideo.callbacks.IndexItemClickListener;
 import app.indexvideo.callbacks.IndexVideoListCallback;
 import app.main.core.api.VideoApi;
+import app.main.core.account.UserUtils;
 
 /**
  * Shared base for the two-column video grids. Subclasses pick the list through getApiName(), and
@@ -70,7 +71,7 @@ public abstract class BaseIndexVideoListFragment extends BaseFragment {
             lastId = ((IndexVideoListAdapter) adapter).getItem(adapter.getData().size() - 1).getId();
         }
 
-        VideoApi.getVideoList(getAttachedContext(), getApiName(), lastId, "30", new IndexVideoListCallback(this, getAttachedContext(), isRefresh));
+        VideoApi.getVideoList(getAttachedContext(), getApiName(), lastId, "" + UserUtils.PAGE_SIZE, new IndexVideoListCallback(this, getAttachedContext(), isRefresh));
     }
 
     /**

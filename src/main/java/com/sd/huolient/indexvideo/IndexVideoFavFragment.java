@@ -61,7 +61,7 @@ public class IndexVideoFavFragment extends BaseIndexVideoListFragment {
         // A refresh always requests page "1". Otherwise it requests the getPageCount result plus
         // one; for example, 2 gives "3".
         String page = isRefresh ? "1" : "" + (UserUtils.getPageCount(adapter.getData()) + 1);
-        VideoApi.getFavList(getAttachedContext(), UserUtils.getUserId(getAttachedContext()), page, "30", new FavVideoListCallback(this, getAttachedContext(), isRefresh));
+        VideoApi.getFavList(getAttachedContext(), UserUtils.getUserId(getAttachedContext()), page, "" + UserUtils.PAGE_SIZE, new FavVideoListCallback(this, getAttachedContext(), isRefresh));
     }
 
     @Override
